@@ -90,7 +90,7 @@ public class UCGameSdk {
 		}
 		requireKeys(params, true, "cpOrderId", "accountId", "sign");
 		OrderInfo order = new OrderInfo((String) params.get("cpOrderId"));
-		Log.i(TAG, "pay unpaid " + order);
+		Log.i(TAG, "unpaid " + order);
 		fire(8, order);
 	}
 
