@@ -8,7 +8,9 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import onlysdk.framework.protocol.OnlySDKIAP;
 
@@ -124,7 +126,7 @@ public final class PluginIAP extends OnlySDKIAP{
         }
         // 3、计费
         // 3.1、UC计费参数
-        DecimalFormat decimalFormat = new DecimalFormat(".00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String amountstring = decimalFormat.format(f_price);
 
         SDKParams parmeter = new SDKParams();

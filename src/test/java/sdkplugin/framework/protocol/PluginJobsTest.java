@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import onlysdk.framework.enumtype.EnumSDKType;
 import onlysdk.framework.enumtype.ShareType;
@@ -205,13 +206,22 @@ public class PluginJobsTest {
 		assertEquals("pay {accountId=u1, amount=12.50, callbackInfo=order-1, cpOrderId=order-1, sign=signature, signType=MD5}", sdkReceived("pay"));
 		assertNotNull(sdkReceived("unpaid"));
 		assertTrue(heard.isEmpty());
+
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			iap.payForProduct(map("orderNo", "order-2", "price", "0.5", "userID", "u1", "rate", "signature"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertTrue(sdkReceived("pay").contains("amount=0.50,"));
 	}
 
 	@Test
 	public void payRefusedForMissingPriceReportsAndThrowsNothing() {
 		startLoggedIn();
 		iap.payForProduct(map("orderNo", "order-1", "userID", "u1", "rate", "signature"));
-		assertTrue(sdkReceived("pay").contains("amount=.00"));
+		assertTrue(sdkReceived("pay").contains("amount=0.00"));
 		assertNull(sdkReceived("unpaid"));
 		assertTrue(heard.isEmpty());
 	}
