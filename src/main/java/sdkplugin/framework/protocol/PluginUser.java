@@ -10,6 +10,7 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import java.util.HashMap;
 
+import onlysdk.framework.enumtype.UserActionResultCode;
 import onlysdk.framework.enumtype.UserFunctionType;
 import onlysdk.framework.protocol.OnlySDKUser;
 
@@ -33,8 +34,8 @@ public final class PluginUser extends OnlySDKUser {
 	
 	@Override
 	public void login(HashMap<String, String> infomap) {
-		// login runs on the UI thread. Its result arrives only through the PluginAgent event
-		// receiver, and exceptions are only printed.
+		// login runs on the UI thread. Its result arrives through the PluginAgent event receiver,
+		// or as kLoginFail when the SDK refuses the call.
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -42,8 +43,10 @@ public final class PluginUser extends OnlySDKUser {
 					UCGameSdk.defaultSdk().login(_activity, null);
 				} catch (AliNotInitException e1) {
 					e1.printStackTrace();
+					if (getActionListener() != null) getActionListener().onUserActionResult(UserActionResultCode.kLoginFail, "", null);
 				} catch (AliLackActivityException e1) {
 					e1.printStackTrace();
+					if (getActionListener() != null) getActionListener().onUserActionResult(UserActionResultCode.kLoginFail, "", null);
 				}
 			}
 		});
