@@ -76,7 +76,7 @@ public final class PluginAgent extends OnlySDKAgent {
 			logLevel = UCLogLevel.DEBUG;
 		}
 		
-		final SDKParams sdkParmeter = new SDKParams();
+		final SDKParams initParams = new SDKParams();
 		ParamInfo gameParams = new ParamInfo();
 		gameParams.setGameId(gameId);
 		gameParams.setEnablePayHistory(true);
@@ -86,11 +86,11 @@ public final class PluginAgent extends OnlySDKAgent {
 		} else {
 			gameParams.setOrientation(UCOrientation.PORTRAIT);
 		}
-		sdkParmeter.put("logLevel", logLevel);
+		initParams.put("logLevel", logLevel);
 		// Only the log level follows _isDebugMode. The SDK's own debugMode is always sent as
 		// false.
-		sdkParmeter.put("debugMode", false);
-		sdkParmeter.put("gameParams",gameParams);
+		initParams.put("debugMode", false);
+		initParams.put("gameParams",gameParams);
 		
 		// initSdk runs on the UI thread. If AliLackActivityException is thrown, it is only
 		// printed, and no init result reaches _lisenerSDKAct from this path.
@@ -98,7 +98,7 @@ public final class PluginAgent extends OnlySDKAgent {
 			@Override
 			public void run() {
 				try {
-					UCGameSdk.defaultSdk().initSdk(_activity, sdkParmeter);
+					UCGameSdk.defaultSdk().initSdk(_activity, initParams);
 				} catch (AliLackActivityException e) {
 					e.printStackTrace();
 				}
