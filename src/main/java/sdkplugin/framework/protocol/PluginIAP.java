@@ -129,18 +129,17 @@ public final class PluginIAP extends OnlySDKIAP{
         DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String amountstring = decimalFormat.format(f_price);
 
-        SDKParams parmeter = new SDKParams();
+        final SDKParams payParams = new SDKParams();
         // The same order number is sent as both callbackInfo and cpOrderId.
-        parmeter.put("callbackInfo", str_orderNo);
-        parmeter.put("amount", amountstring);
-        parmeter.put("cpOrderId", str_orderNo);
-        parmeter.put("accountId", str_userId);
-        parmeter.put("signType", "MD5");
+        payParams.put("callbackInfo", str_orderNo);
+        payParams.put("amount", amountstring);
+        payParams.put("cpOrderId", str_orderNo);
+        payParams.put("accountId", str_userId);
+        payParams.put("signType", "MD5");
         // The value read from "rate" is sent as the MD5 sign. This class never computes a
         // signature, so the caller must supply a finished one.
-        parmeter.put("sign", str_extension);
+        payParams.put("sign", str_extension);
         
-        final SDKParams parmeterFinal = parmeter;
         // pay runs on the UI thread. Its exceptions are only printed, and no failure result is
         // reported.
         _activity.runOnUiThread(new Runnable() {
@@ -148,7 +147,7 @@ public final class PluginIAP extends OnlySDKIAP{
 
                 try {
                 	// 3.3、调用第三方计费sdk接口
-                    UCGameSdk.defaultSdk().pay(_activity, parmeterFinal);
+                    UCGameSdk.defaultSdk().pay(_activity, payParams);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (AliLackActivityException e) {
