@@ -43,7 +43,7 @@ public final class PluginIAP extends OnlySDKIAP{
         String str_payType		    = productParams.get("payType");
         String str_roleName 		= productParams.get("roleName");
         String str_roleId 			= productParams.get("roleID");
-        String str_extension 		= productParams.get("rate");
+        String str_sign 		= productParams.get("rate");
         String str_roleLevel 		= productParams.get("roleLevel");
         String str_userId 			= productParams.get("userID");
         String str_accessToken 		= productParams.get("accessToken");
@@ -51,9 +51,9 @@ public final class PluginIAP extends OnlySDKIAP{
         String str_appName		    = productParams.get("appName");
         // The default "" is replaced by whatever get returns, so itemKind ends up null when the
         // key is absent.
-        String str_productDesc 		= "";
+        String str_productKind 		= "";
         try {
-			str_productDesc	        = productParams.get("itemKind");
+			str_productKind	        = productParams.get("itemKind");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -70,14 +70,14 @@ public final class PluginIAP extends OnlySDKIAP{
             if (str_payType == null) { Log.d(_channelName, "payType: null"); } else { Log.d(_channelName, "payType: " + str_payType); }
             if (str_roleName == null) { Log.d(_channelName, "roleName: null"); } else { Log.d(_channelName, "roleName: " + str_roleName); }
             if (str_roleId == null) { Log.d(_channelName, "roleID: null"); } else { Log.d(_channelName, "roleID: " + str_roleId); }
-            if (str_extension == null) { Log.d(_channelName, "rate: null"); } else { Log.d(_channelName, "rate: " + str_extension); }
+            if (str_sign == null) { Log.d(_channelName, "rate: null"); } else { Log.d(_channelName, "rate: " + str_sign); }
             if (str_roleLevel == null) { Log.d(_channelName, "str_roleLevel: null"); } else { Log.d(_channelName, "str_roleLevel: " + str_roleLevel); }
             if (str_userId == null) { Log.d(_channelName, "userID: null"); } else { Log.d(_channelName, "userID: " + str_userId); }
             // The token value is never written to the log, only whether it is present.
             if (str_accessToken == null) { Log.d(_channelName, "accessToken: null"); } else { Log.d(_channelName, "accessToken: ******"); }
             if (str_costCallbackUrl == null) { Log.d(_channelName, "payCallbackURL: null"); } else { Log.d(_channelName, "payCallbackURL: " + str_costCallbackUrl); }
             if (str_appName == null) { Log.d(_channelName, "appName: null"); } else { Log.d(_channelName, "appName: " + str_appName); }
-            if (str_productDesc == null) { Log.d(_channelName, "itemKind: null"); } else { Log.d(_channelName, "itemKind: " + str_productDesc); }
+            if (str_productKind == null) { Log.d(_channelName, "itemKind: null"); } else { Log.d(_channelName, "itemKind: " + str_productKind); }
         }
         
         // 2、参数检查，不能为null的一定不能为null
@@ -108,8 +108,8 @@ public final class PluginIAP extends OnlySDKIAP{
         	i_serverId = Integer.valueOf(str_serverId);
         }
         // 2.6、签名
-        if (str_extension == null) {
-        	str_extension = "";
+        if (str_sign == null) {
+        	str_sign = "";
         }
         // 2.8、角色等级
         int i_roleLevel = 0;
@@ -138,7 +138,7 @@ public final class PluginIAP extends OnlySDKIAP{
         payParams.put("signType", "MD5");
         // The value read from "rate" is sent as the MD5 sign. This class never computes a
         // signature, so the caller must supply a finished one.
-        payParams.put("sign", str_extension);
+        payParams.put("sign", str_sign);
         
         // pay runs on the UI thread. Its exceptions are only printed, and no failure result is
         // reported.
